@@ -1,10 +1,13 @@
 package com.tellanex.urduarabic.arabickey.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +22,11 @@ import java.util.List;
  * only measures: it fills itemWidths, contentWidth and selectedIndex without drawing.
  */
 public class SuggestionStripView extends View {
+
+    /**
+     * The most suggestions the strip holds.
+     */
+    public static final int MAX_SUGGESTIONS = 32;
 
     private static final List<String> emptyList = new ArrayList<String>();
     private GestureDetector gestureDetector;
@@ -39,6 +47,38 @@ public class SuggestionStripView extends View {
     private int separatorColor;
     private int verticalPadding;
     private int highlightColor;
+
+    public SuggestionStripView(Context context) {
+        super(context);
+        float density = context.getResources().getDisplayMetrics().density;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(18 * density);
+        textColor = Color.BLACK;
+        separatorColor = Color.DKGRAY;
+        highlightColor = Color.rgb(0x15, 0x65, 0xc0);
+        verticalPadding = (int) (8 * density);
+        setBackgroundColor(Color.WHITE);
+        ShapeDrawable selector = new ShapeDrawable();
+        selector.getPaint().setColor(Color.LTGRAY);
+        // onDraw puts the baseline 40 px lower than the measured text height, so the selector's
+        // bottom padding, which onMeasure adds, makes room for that and the descent.
+        selector.setPadding(0, 0, 0, 40 + (int) paint.getTextSize() / 2);
+        selectorDrawable = selector;
+        itemOffsets = new int[MAX_SUGGESTIONS];
+        itemWidths = new int[MAX_SUGGESTIONS];
+        // A scroll marks the touch as dragged, so it picks nothing, and scrolls within the content.
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                dragged = true;
+                int maxScroll = Math.max(0, contentWidth - getWidth());
+                scrollTarget = Math.max(0, Math.min(maxScroll, getScrollX() + (int) distanceX));
+                scrollTo(scrollTarget, getScrollY());
+                invalidate();
+                return true;
+            }
+        });
+    }
 
     /**
      * -1 marks that no touch is in progress.
