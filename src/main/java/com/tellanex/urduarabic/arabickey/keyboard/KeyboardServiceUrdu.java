@@ -79,10 +79,11 @@ public class KeyboardServiceUrdu extends InputMethodService implements KeyboardV
     }
 
     @Override
-    public void onStartInput(EditorInfo attribute, boolean restarting) {
-        super.onStartInput(attribute, restarting);
+    public void onStartInputView(EditorInfo attribute, boolean restarting) {
+        super.onStartInputView(attribute, restarting);
         composing.setLength(0);
         updateSuggestions();
+        setCandidatesViewShown(true);
     }
 
     private void applyBackground() {
@@ -112,7 +113,6 @@ public class KeyboardServiceUrdu extends InputMethodService implements KeyboardV
         }
         boolean typedWordValid = words.contains(typed);
         suggestionStrip.setSuggestions(suggestions, typedWordValid, typedWordValid);
-        setCandidatesViewShown(true);
     }
 
     private void commitTyped(InputConnection ic) {
