@@ -98,13 +98,12 @@ public class KeyboardServiceUrdu extends InputMethodService implements KeyboardV
      */
     private void updateSuggestions() {
         if (suggestionStrip == null) return;
+        suggestions = new ArrayList<String>();
         if (composing.length() == 0) {
-            suggestions = new ArrayList<String>();
             suggestionStrip.clear();
             return;
         }
         String typed = composing.toString();
-        suggestions = new ArrayList<String>();
         suggestions.add(typed);
         for (String word : words) {
             if (suggestions.size() < SuggestionStripView.MAX_SUGGESTIONS && word.startsWith(typed) && !word.equals(typed)) {
