@@ -105,12 +105,14 @@ public class KeyboardServiceUrdu extends InputMethodService implements KeyboardV
         }
         String typed = composing.toString();
         suggestions.add(typed);
+        boolean typedWordValid = false;
         for (String word : words) {
-            if (suggestions.size() < SuggestionStripView.MAX_SUGGESTIONS && word.startsWith(typed) && !word.equals(typed)) {
+            if (word.equals(typed)) {
+                typedWordValid = true;
+            } else if (suggestions.size() < SuggestionStripView.MAX_SUGGESTIONS && word.startsWith(typed)) {
                 suggestions.add(word);
             }
         }
-        boolean typedWordValid = words.contains(typed);
         suggestionStrip.setSuggestions(suggestions, typedWordValid, typedWordValid);
     }
 
