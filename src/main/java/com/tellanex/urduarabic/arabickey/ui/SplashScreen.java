@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.tellanex.urduarabic.arabickey.R;
 
 /**
- * Splash screen that plays its animations and is replaced by MainActivity after 10 seconds.
+ * Splash screen that plays its animations and is replaced by MainActivity after 10 seconds,
+ * unless it is left first.
  */
 public class SplashScreen extends AppCompatActivity {
     private TextView titleText;
@@ -51,6 +52,12 @@ public class SplashScreen extends AppCompatActivity {
         // Runs 10000 ms (10 s) after creation. Finishing first keeps the splash off the back
         // stack, so back from MainActivity does not return here.
         handler.postDelayed(hideRunnable,10000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(hideRunnable);
+        super.onDestroy();
     }
 
 }

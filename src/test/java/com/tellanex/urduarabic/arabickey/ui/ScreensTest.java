@@ -43,6 +43,10 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(next(left));
     }
 
     @Test
