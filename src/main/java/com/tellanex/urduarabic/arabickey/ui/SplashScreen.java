@@ -21,13 +21,13 @@ public class SplashScreen extends AppCompatActivity {
     Runnable hideRunnable;
 
     public void startImageAnimations(){
-        ImageView image = (ImageView)findViewById(R.id.image1);
-        ImageView image1 = (ImageView)findViewById(R.id.image);
+        ImageView image1 = (ImageView)findViewById(R.id.image1);
+        ImageView image = (ImageView)findViewById(R.id.image);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoomin);
         Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_out_animation);
         AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
-        image1.startAnimation(animation1);
-        image.startAnimation(animation);
+        image.startAnimation(animation1);
+        image1.startAnimation(animation);
     }
 
 
