@@ -53,7 +53,7 @@ public class InstructionsActivity extends AppCompatActivity {
 
         loadAd();
 
-        continueButton = (Button)findViewById(R.id.continueBtn);
+        continueButton = findViewById(R.id.continueBtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

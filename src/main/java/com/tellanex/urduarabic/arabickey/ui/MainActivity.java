@@ -28,11 +28,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LinearLayout SetKeyboard = (LinearLayout)findViewById(R.id.layout_EnableSetting);
-        LinearLayout PlayStore = (LinearLayout)findViewById(R.id.rateus);
-        LinearLayout ChooseInput = (LinearLayout)findViewById(R.id.layout_ChooseInput);
-        LinearLayout SettingActivity = (LinearLayout)findViewById(R.id.layout_ChooseTheme);
-        LinearLayout share = (LinearLayout)findViewById(R.id.shareus);
+        LinearLayout SetKeyboard = findViewById(R.id.layout_EnableSetting);
+        LinearLayout PlayStore = findViewById(R.id.rateus);
+        LinearLayout ChooseInput = findViewById(R.id.layout_ChooseInput);
+        LinearLayout SettingActivity = findViewById(R.id.layout_ChooseTheme);
+        LinearLayout share = findViewById(R.id.shareus);
         // A single Animation instance drives every row, so they all zoom together.
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_out_animation);
         SetKeyboard.startAnimation(animation);

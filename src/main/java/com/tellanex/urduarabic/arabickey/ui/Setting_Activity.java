@@ -40,7 +40,7 @@ public class Setting_Activity extends AppCompatActivity {
     }
 
     private void setupThemeList() {
-        themeList = (RecyclerView)findViewById(R.id.selectthemerecy);
+        themeList = findViewById(R.id.selectthemerecy);
         themeList.setLayoutManager(new GridLayoutManager(this, 2));
         // 4dp spacing for 2 columns. This count must match the span count of the GridLayoutManager
         // above.

@@ -21,8 +21,8 @@ public class SplashScreen extends AppCompatActivity {
     Runnable hideRunnable;
 
     public void startImageAnimations(){
-        ImageView image1 = (ImageView)findViewById(R.id.image1);
-        ImageView image = (ImageView)findViewById(R.id.image);
+        ImageView image1 = findViewById(R.id.image1);
+        ImageView image = findViewById(R.id.image);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoomin);
         Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_out_animation);
         AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
@@ -35,7 +35,7 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        titleText = (TextView)findViewById(R.id.textView);
+        titleText = findViewById(R.id.textView);
 
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_out_animation);
         // setAnimation starts the animation when the view is next drawn, not immediately.

@@ -66,8 +66,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.themeImage);
-            name = (TextView) itemView.findViewById(R.id.themeName);
+            image = itemView.findViewById(R.id.themeImage);
+            name = itemView.findViewById(R.id.themeName);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ThemesTest {
     @Before
     public void layOutPicker() {
         activity = Robolectric.buildActivity(Setting_Activity.class).setup().get();
-        grid = (RecyclerView) activity.findViewById(R.id.selectthemerecy);
+        grid = activity.findViewById(R.id.selectthemerecy);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
