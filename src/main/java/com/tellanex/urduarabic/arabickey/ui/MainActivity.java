@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void openPlayStore(){
         // Opens this app's own store listing in whatever app handles the link, using the installed
         // package name.
-        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName().toString());
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         List<InputMethodInfo> enabledInputMethodList = imm.getEnabledInputMethodList();
         for (int i = 0, l = enabledInputMethodList.size(); i < l; i++) {
             final InputMethodInfo inputMethodInfo = enabledInputMethodList.get(i);
-            Log.d("INPUT ID",String.valueOf(inputMethodInfo.getId()));
+            Log.d("INPUT ID",inputMethodInfo.getId());
             if (inputMethodInfo.getId().contains(getPackageName())) {
                 found = true;
             }
