@@ -31,20 +31,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout SetKeyboard = findViewById(R.id.layout_EnableSetting);
         LinearLayout PlayStore = findViewById(R.id.rateus);
         LinearLayout ChooseInput = findViewById(R.id.layout_ChooseInput);
-        LinearLayout SettingActivity = findViewById(R.id.layout_ChooseTheme);
+        LinearLayout ChooseTheme = findViewById(R.id.layout_ChooseTheme);
         LinearLayout share = findViewById(R.id.shareus);
         // A single Animation instance drives every row, so they all zoom together.
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_out_animation);
         SetKeyboard.startAnimation(animation);
         PlayStore.startAnimation(animation);
         ChooseInput.startAnimation(animation);
-        SettingActivity.startAnimation(animation);
+        ChooseTheme.startAnimation(animation);
         share.startAnimation(animation);
 
         SetKeyboard.setOnClickListener(MainActivity.this);
         PlayStore.setOnClickListener(MainActivity.this);
         ChooseInput.setOnClickListener(MainActivity.this);
-        SettingActivity.setOnClickListener(MainActivity.this);
+        ChooseTheme.setOnClickListener(MainActivity.this);
         share.setOnClickListener(MainActivity.this);
     }
 
@@ -78,11 +78,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, "Arabic Keyboard");
-        String sAux = "\nCheck out this amazing keyboard\n\n";
+        String shareText = "\nCheck out this amazing keyboard\n\n";
         // The package name is written out here, unlike openPlayStore, so this link does not follow
         // a change to the installed package name.
-        sAux = sAux + "https://play.google.com/store/apps/details?id="+ "com.tellanex.urduarabic.arabickey" +"\n\n";
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        shareText = shareText + "https://play.google.com/store/apps/details?id="+ "com.tellanex.urduarabic.arabickey" +"\n\n";
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(i, "choose one"));
 
     }

@@ -260,7 +260,7 @@ public class SuggestionStripView extends View {
         return true;
     }
 
-    public void setService(KeyboardServiceUrdu listener) {
-        keyboardService = listener;
+    public void setService(KeyboardServiceUrdu service) {
+        keyboardService = service;
     }
 }
