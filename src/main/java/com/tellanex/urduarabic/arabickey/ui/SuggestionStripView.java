@@ -152,15 +152,10 @@ public class SuggestionStripView extends View {
             int x = 0;
             final int count = suggestions.size();
             final int height = getHeight();
-            final Rect bgPadding = padding;
-            final Paint paint = this.paint;
-            final int touchX = this.touchX;
             final int scrollX = getScrollX();
-            final boolean scrolled = dragged;
-            final boolean typedWordValid = boldFirst;
             // Text baseline: text size plus verticalPadding, top and bottom background padding,
             // and 40 px.
-            final int y = (int) this.paint.getTextSize() + verticalPadding + bgPadding.top + bgPadding.bottom + 40;
+            final int y = (int) paint.getTextSize() + verticalPadding + padding.top + padding.bottom + 40;
             for (int i = 0; i < count; i++) {
                 String suggestion = suggestions.get(i);
                 float textWidth = paint.measureText(suggestion);
@@ -178,10 +173,10 @@ public class SuggestionStripView extends View {
                 paint.setColor(textColor);
                 // touchX is relative to the view, so scrollX is added to compare it with content
                 // positions. Once the touch has become a drag, no word is selected.
-                if (touchX + scrollX >= wordX && touchX + scrollX < wordX + wordWidth && !scrolled) {
+                if (touchX + scrollX >= wordX && touchX + scrollX < wordX + wordWidth && !dragged) {
                     if (canvas != null) {
                         canvas.translate(wordX, 0);
-                        selectorDrawable.setBounds(0, bgPadding.top, wordWidth, height);
+                        selectorDrawable.setBounds(0, padding.top, wordWidth, height);
                         selectorDrawable.draw(canvas);
                         canvas.translate(-wordX, 0);
                     }
@@ -190,7 +185,7 @@ public class SuggestionStripView extends View {
                 if (canvas != null) {
                     // With boldFirst set, the first word is bold and highlighted; otherwise the
                     // second is.
-                    if ((i == 1 && !typedWordValid) || (i == 0 && typedWordValid)) {
+                    if ((i == 1 && !boldFirst) || (i == 0 && boldFirst)) {
                         paint.setFakeBoldText(true);
                         paint.setColor(highlightColor);
                     } else if (i != 0) {
@@ -198,7 +193,7 @@ public class SuggestionStripView extends View {
                     }
                     canvas.drawText(suggestion, wordX + 10, y, paint);
                     paint.setColor(separatorColor);
-                    canvas.drawLine(wordX + wordWidth + 0.5f, bgPadding.top, wordX + wordWidth + 0.5f, height + 1, paint);
+                    canvas.drawLine(wordX + wordWidth + 0.5f, padding.top, wordX + wordWidth + 0.5f, height + 1, paint);
                     paint.setFakeBoldText(false);
                 }
                 x += wordWidth;
